@@ -20,7 +20,6 @@ public class LauncherShortcutActivityTest {
 			.buildActivity(LauncherShortcutActivity.class, new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
 
 	void fillAndClick(String name, String url) {
-//		shadowOf(Looper.getMainLooper()).idle();
 		((EditTextPreference) activity.findPreference("ShortcutName")).setText(name);
 		((EditTextPreference) activity.findPreference("UrlToOpen")).setText(url);
 		ListView list = activity.getListView();
